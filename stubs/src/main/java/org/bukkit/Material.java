@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Material: the items the plugin uses.
+package org.bukkit;
+
+public enum Material {
+	AIR, PUMPKIN
+}
