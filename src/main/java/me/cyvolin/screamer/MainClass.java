@@ -55,14 +55,14 @@ public class MainClass extends JavaPlugin implements Listener {
 		            	
 		            	// Broadcast
 		            	if (args[0].equalsIgnoreCase("broadcast")){
-				              // The clickable message goes only to the first entry of the online
-				              // list, not to every player. Clicking it runs "/scare me" as that
-				              // player. With nobody online, nothing is sent.
+				              // The clickable message goes to every online player. Clicking it runs
+				              // "/scare me" as that player. With nobody online, nothing is sent.
 				              final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
 				              if (onlinePlayers.length != 0) {
-				              final Player onlinep = onlinePlayers[0];
 				              sender.sendMessage(ChatColor.GOLD + "[JKC-Scare] " + ChatColor.GREEN + "Message has been broadcast!");
+				              for (final Player onlinep : onlinePlayers) {
 				              new FancyMessage("To get free server money").color(ChatColor.GOLD).then(" click here!").style(ChatColor.UNDERLINE).color(ChatColor.GRAY).tooltip("If you click here then you get free money!").color(ChatColor.GREEN).command("/scare me").send(onlinep);
+				              }
 				              }
 				              return false;
 				              
@@ -143,8 +143,9 @@ public class MainClass extends JavaPlugin implements Listener {
 		            		if (p.hasPermission("screamer.use") || p.isOp()) {
 		              final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
 		              if (onlinePlayers.length != 0) {
-		              final Player onlinep = onlinePlayers[0];
+		              for (final Player onlinep : onlinePlayers) {
 		              new FancyMessage("To get free server money").color(ChatColor.GOLD).then(" click here!").style(ChatColor.UNDERLINE).color(ChatColor.GRAY).tooltip("If you click here then you get free money!").color(ChatColor.GREEN).command("/scare me").send(onlinep);
+		              }
 		              return false;
 		              }
 		            	}

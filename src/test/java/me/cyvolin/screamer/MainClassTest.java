@@ -98,6 +98,16 @@ public class MainClassTest {
 	}
 
 	@Test
+	public void broadcastReachesEveryPlayer() throws Exception {
+		String bait = "{\"text\":\"\",\"extra\":[{\"text\":\"To get free server money\",\"color\":\"gold\"},{\"text\":\" click here!\",\"underlined\":true,\"color\":\"green\","
+				+ "\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"If you click here then you get free money!\"},\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/scare me\"}}]}\n";
+		String everyone = "[alice] " + bait + "[bob] " + bait + "[carol] " + bait;
+		assertEquals("[JKC-Scare] Message has been broadcast!\n" + everyone, type("scare broadcast"));
+		assertEquals("[bob] [ERROR] The player broadcast is not Online!\n", type("bob /scare broadcast"));
+		assertEquals(everyone, type("perm bob screamer.use", "bob /scare broadcast"));
+	}
+
+	@Test
 	public void consoleScares() throws Exception {
 		assertTrue(type("scare").startsWith("            JKC-Scare\n<>-----------------------------<>\n"));
 		assertEquals("[ERROR] The player: bob can not be scared!\n", type("scare bob"));
