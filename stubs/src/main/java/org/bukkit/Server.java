@@ -90,7 +90,8 @@ public class Server {
 
 	/** Runs one console line: join, op, perm, a player's command, sign, right or left click, else a console command. */
 	public void line(String line) throws ReflectiveOperationException {
-		String[] words = line.trim().split(" +", 4);
+		line = line.trim();
+		String[] words = line.split(" +", 4);
 		Player named = words.length > 1 ? getPlayerExact(words[1]) : null;
 		Player player = getPlayerExact(words[0]);
 		if (words[0].equals("join") && words.length == 2) {
@@ -100,7 +101,7 @@ public class Server {
 		} else if (words[0].equals("perm") && named != null && words.length == 3) {
 			named.permissions.add(words[2]);
 		} else if (player != null && words.length > 1 && words[1].startsWith("/")) {
-			command(player, line.trim().split(" +", 2)[1].substring(1));
+			command(player, line.split(" +", 2)[1].substring(1));
 		} else if (player != null && words.length == 4 && words[1].equals("sign")) {
 			String[] lines = {words[3], "", "", ""};
 			pluginManager.callEvent(new SignChangeEvent(player, lines));
@@ -109,7 +110,7 @@ public class Server {
 			Action action = words[1].equals("right") ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK;
 			pluginManager.callEvent(new PlayerInteractEvent(player, action, blocks.getOrDefault(words[2], new Block(new BlockState()))));
 		} else {
-			command(console, line.trim());
+			command(console, line);
 		}
 	}
 
@@ -125,12 +126,15 @@ public class Server {
 
 	public Player getPlayer(String name) {
 		Player exact = getPlayerExact(name);
+		if (exact != null) {
+			return exact;
+		}
 		for (Player player : players) {
-			if (exact == null && player.getName().toLowerCase().startsWith(name.toLowerCase())) {
+			if (player.getName().toLowerCase().startsWith(name.toLowerCase())) {
 				return player;
 			}
 		}
-		return exact;
+		return null;
 	}
 
 	public Player getPlayerExact(String name) {
