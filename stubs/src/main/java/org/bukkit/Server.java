@@ -26,6 +26,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -88,7 +89,7 @@ public class Server {
 		}
 	}
 
-	/** Runs one console line: join, op, perm, a player's command, sign, right or left click, else a console command. */
+	/** Runs one console line: join, op, perm, a player's command, sign, wear, right or left click, else a console command. */
 	public void line(String line) throws ReflectiveOperationException {
 		line = line.trim();
 		String[] words = line.split(" +", 4);
@@ -106,6 +107,8 @@ public class Server {
 			String[] lines = {words[3], "", "", ""};
 			pluginManager.callEvent(new SignChangeEvent(player, lines));
 			blocks.put(words[2], new Block(new Sign(lines)));
+		} else if (player != null && words.length == 3 && words[1].equals("wear")) {
+			player.getInventory().setHelmet(new ItemStack(Material.valueOf(words[2])));
 		} else if (player != null && words.length == 3 && words[1].matches("right|left")) {
 			Action action = words[1].equals("right") ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK;
 			pluginManager.callEvent(new PlayerInteractEvent(player, action, blocks.getOrDefault(words[2], new Block(new BlockState()))));
