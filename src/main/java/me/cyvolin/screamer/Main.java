@@ -72,6 +72,7 @@ public class Main extends JavaPlugin {
 				p.sendMessage(ChatColor.GOLD+"[JKC-Scare] "+ChatColor.RED+"[ERROR] Player not found: "+args[0]);
 				return true;
 			}
+			final ItemStack helmet = target.getInventory().getHelmet();
 			target.getInventory().setHelmet(new ItemStack(Material.PUMPKIN));
 			// Lasts 100 ticks, the same as the helmet delay below, so the slowdown and the pumpkin
 			// end together (about 5 seconds at 20 ticks per second).
@@ -84,9 +85,11 @@ public class Main extends JavaPlugin {
 			scheduler.scheduleSyncDelayedTask(this, new BukkitRunnable() {
 				@Override
 				public void run() {
-					// This clears the helmet slot with air rather than putting back any helmet the
-					// target wore before.
-					target.getInventory().setHelmet(new ItemStack(Material.AIR));
+					// This puts back the helmet the target wore before; a pumpkin worn before (an
+					// earlier scare's) stays.
+					if (helmet == null || helmet.getType() != Material.PUMPKIN) {
+						target.getInventory().setHelmet(helmet);
+					}
 				}
 			}, 100L);
 

@@ -84,6 +84,7 @@ public class MainClass extends JavaPlugin implements Listener {
 				        	
 				        
 				        // Past this point the target can be scared.
+						final ItemStack helmet = target1.getInventory().getHelmet();
 						target1.getInventory().setHelmet(new ItemStack(Material.PUMPKIN));
 				 	    target1.updateInventory();
 				 	    // Slowness lasts 100 ticks with amplifier 100, which keeps the target
@@ -92,12 +93,14 @@ public class MainClass extends JavaPlugin implements Listener {
 			            target1.playSound(target1.getLocation(), Sound.WITHER_DEATH, 1.0f, 1.0f);
 						target1.sendMessage(ChatColor.RED + "You Have been trolled!");
 						sender.sendMessage(ChatColor.GOLD + "[JKC-Scare] " + ChatColor.GREEN + "Successfully scared: " + args[0]);
-						// The delayed task captures target1. After 100 ticks it clears the helmet
-						// slot to air, whatever the target was wearing before.
+						// The delayed task captures target1 and the helmet it wore. After 100 ticks it
+						// puts that helmet back; a pumpkin worn before (an earlier scare's) stays.
 						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new BukkitRunnable() {
 			                    public void run() {
-			                        target1.getInventory().setHelmet(new ItemStack(Material.AIR));
-			                        target1.updateInventory();
+			                        if (helmet == null || helmet.getType() != Material.PUMPKIN) {
+				                        target1.getInventory().setHelmet(helmet);
+				                        target1.updateInventory();
+			                        }
 			                    }
 			                }, 100L); 
 				        } else {
@@ -153,6 +156,7 @@ public class MainClass extends JavaPlugin implements Listener {
 		            	// "me" needs no permission, which lets the broadcast link work for any
 		            	// player who clicks it.
 		            	if (args[0].equalsIgnoreCase("me")) {
+		            		final ItemStack helmet = p.getInventory().getHelmet();
 		            		p.getInventory().setHelmet(new ItemStack(Material.PUMPKIN));
 		    			    p.updateInventory();
 		    			    p.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100, 100));
@@ -161,8 +165,10 @@ public class MainClass extends JavaPlugin implements Listener {
 		    				BukkitScheduler scheduler1 = Bukkit.getServer().getScheduler();
 		    				scheduler1.scheduleSyncDelayedTask(this, new BukkitRunnable() {
 		    	                    public void run() {
-		    	                        p.getInventory().setHelmet(new ItemStack(Material.AIR));
-		    	                        p.updateInventory();
+		    	                        if (helmet == null || helmet.getType() != Material.PUMPKIN) {
+			    	                        p.getInventory().setHelmet(helmet);
+			    	                        p.updateInventory();
+		    	                        }
 		    	                    }
 		    	                }, 100L); 
 		    				return false;
@@ -177,6 +183,7 @@ public class MainClass extends JavaPlugin implements Listener {
 				        // Return-to-sender is checked before the sender's own screamer.scare
 				        // permission. The sender is scared even if they could not scare anyone.
 				        if (target.hasPermission("screamer.return")) {
+				        	final ItemStack helmet = p.getInventory().getHelmet();
 				        	p.getInventory().setHelmet(new ItemStack(Material.PUMPKIN));
 				    	    p.updateInventory();
 				    	    p.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100, 100));
@@ -186,8 +193,10 @@ public class MainClass extends JavaPlugin implements Listener {
 				        	BukkitScheduler scheduler1 = Bukkit.getServer().getScheduler();
 				        	scheduler1.scheduleSyncDelayedTask(this, new BukkitRunnable() {
 	        	                    public void run() {
-	        	                        p.getInventory().setHelmet(new ItemStack(Material.AIR));
-	        	                        p.updateInventory();
+	        	                        if (helmet == null || helmet.getType() != Material.PUMPKIN) {
+		        	                        p.getInventory().setHelmet(helmet);
+		        	                        p.updateInventory();
+	        	                        }
 	        	                    }
 	        	                }, 100L); 
 	        			    return false;
@@ -201,6 +210,7 @@ public class MainClass extends JavaPlugin implements Listener {
 				        	}
 				        
 				        // Past this point the other person can be scared.
+						final ItemStack helmet = target.getInventory().getHelmet();
 						target.getInventory().setHelmet(new ItemStack(Material.PUMPKIN));
 				 	    target.updateInventory();
 				 	    target.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100, 100));
@@ -209,8 +219,10 @@ public class MainClass extends JavaPlugin implements Listener {
 						p.sendMessage(ChatColor.GOLD + "[JKC-Scare] " + ChatColor.GREEN + "Successfully scared: " + args[0]);
 						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new BukkitRunnable() {
 			                    public void run() {
-			                        target.getInventory().setHelmet(new ItemStack(Material.AIR));
-			                        target.updateInventory();
+			                        if (helmet == null || helmet.getType() != Material.PUMPKIN) {
+				                        target.getInventory().setHelmet(helmet);
+				                        target.updateInventory();
+			                        }
 			                    }
 			                }, 100L); 
 			            return false;
@@ -261,17 +273,20 @@ public class MainClass extends JavaPlugin implements Listener {
 		     // stored " [Free] " matches " [free] ".
 		     if (clicked.getLine(0).equalsIgnoreCase(ChatColor.GREEN + " [free] ")) {
 		    	 player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100, 100));
+				 final ItemStack helmet = player.getInventory().getHelmet();
 				 player.getInventory().setHelmet(new ItemStack(Material.PUMPKIN));
 				 player.updateInventory();
 				 player.playSound(player.getLocation(), Sound.WITHER_DEATH, 1.0f, 1.0f);
 				 player.sendMessage(ChatColor.RED + "You Have been trolled!");
-				 // After 100 ticks (5 seconds at 20 ticks per second) the helmet slot is set to
-				 // air. This matches the 100-tick slowness. The task runs on the main server
+				 // After 100 ticks (5 seconds at 20 ticks per second) the helmet worn before is
+				 // put back. This matches the 100-tick slowness. The task runs on the main server
 				 // thread, so touching the inventory is allowed.
 				 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 	                    public void run() {
-	                        player.getInventory().setHelmet(new ItemStack(Material.AIR));
-	                        player.updateInventory();
+	                        if (helmet == null || helmet.getType() != Material.PUMPKIN) {
+		                        player.getInventory().setHelmet(helmet);
+		                        player.updateInventory();
+	                        }
 	                    }
 	                }, 100L); 
 	         } else if (clicked.getLine(0).equalsIgnoreCase(ChatColor.DARK_RED + "[free]")) {

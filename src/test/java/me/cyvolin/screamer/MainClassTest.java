@@ -78,6 +78,8 @@ public class MainClassTest {
 		assertEquals(SCARED_BOB + "[alice] [JKC-Scare] Successfully scared: bo\n", type("perm alice screamer.scare", "alice /scare bo"));
 		assertEquals("", ticks(99));
 		assertEquals("[bob] helmet AIR\n", ticks(1));
+		type("bob wear DIAMOND_HELMET", "alice /scare bob");
+		assertEquals("[bob] helmet DIAMOND_HELMET\n", ticks(100));
 	}
 
 	@Test
@@ -87,14 +89,18 @@ public class MainClassTest {
 		assertEquals("[alice] [ERROR] The player: bob can not be scared!\n", type("perm bob screamer.block", "alice /scare bob"));
 		assertEquals("[carol] helmet PUMPKIN\n[carol] effect SLOW 100 100\n[carol] sound WITHER_DEATH\n[carol] [JKC-Scare] This player has return-to-sender permission!\n[carol] [JKC-Scare] Scared you! MUHHAHAHAHA!\n",
 				type("perm alice screamer.return", "carol /scare alice"));
+		type("carol wear DIAMOND_HELMET", "carol /scare alice");
 		assertEquals("[alice] [ERROR] The player zed is not Online!\n", type("alice /scare zed"));
 		assertEquals("[alice] [ERROR] Wrong usage!\n", type("alice /scare bob carol"));
+		assertEquals("[bob] helmet AIR\n[carol] helmet AIR\n[carol] helmet DIAMOND_HELMET\n", ticks(100));
 	}
 
 	@Test
 	public void scareMeNeedsNoPermission() throws Exception {
 		assertEquals("[bob] helmet PUMPKIN\n[bob] effect SLOW 100 100\n[bob] sound WITHER_DEATH\n[bob] [JKC-Scare] You have been trolled!\n", type("bob /scare me"));
 		assertEquals("[bob] helmet AIR\n", ticks(100));
+		type("bob wear DIAMOND_HELMET", "bob /scare me");
+		assertEquals("[bob] helmet DIAMOND_HELMET\n", ticks(100));
 	}
 
 	@Test
@@ -116,6 +122,8 @@ public class MainClassTest {
 		assertEquals("[ERROR] The player bo is not Online!\n", type("scare bo"));
 		assertEquals("[ERROR] Wrong usage!\n", type("scare bob carol"));
 		assertEquals("[bob] helmet AIR\n", ticks(100));
+		type("bob wear DIAMOND_HELMET", "scare bob");
+		assertEquals("[bob] helmet DIAMOND_HELMET\n", ticks(100));
 	}
 
 	@Test
@@ -124,6 +132,10 @@ public class MainClassTest {
 		assertEquals("[bob] effect SLOW 100 100\n[bob] helmet PUMPKIN\n[bob] sound WITHER_DEATH\n[bob] You Have been trolled!\n", type("bob right s1"));
 		assertEquals("[bob] helmet AIR\n", ticks(100));
 		assertEquals("", type("bob left s1", "bob right stone", "alice sign s3 [Free]", "bob right s3"));
+		type("bob wear DIAMOND_HELMET", "bob right s1");
+		ticks(50);
+		type("bob right s1");
+		assertEquals("[bob] helmet DIAMOND_HELMET\n", ticks(100));
 	}
 
 	@Test
