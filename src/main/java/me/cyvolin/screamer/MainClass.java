@@ -21,7 +21,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitRunnable;
-import org.bukkit.scheduler.BukkitScheduler;
 
 public class MainClass extends JavaPlugin implements Listener {
 	
@@ -162,8 +161,7 @@ public class MainClass extends JavaPlugin implements Listener {
 		    			    p.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100, 100));
 		    			    p.playSound(p.getLocation(), Sound.WITHER_DEATH, 1.0f, 1.0f);
 		    				p.sendMessage(ChatColor.GOLD + "[JKC-Scare] " + ChatColor.RED + "You have been trolled!");
-		    				BukkitScheduler scheduler1 = Bukkit.getServer().getScheduler();
-		    				scheduler1.scheduleSyncDelayedTask(this, new BukkitRunnable() {
+		    				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new BukkitRunnable() {
 		    	                    public void run() {
 		    	                        if (helmet == null || helmet.getType() != Material.PUMPKIN) {
 			    	                        p.getInventory().setHelmet(helmet);
@@ -190,8 +188,7 @@ public class MainClass extends JavaPlugin implements Listener {
 				    	    p.playSound(p.getLocation(), Sound.WITHER_DEATH, 1.0f, 1.0f);
 				        	p.sendMessage(ChatColor.GOLD + "[JKC-Scare] " + ChatColor.RED + "This player has return-to-sender permission!");
 				        	p.sendMessage(ChatColor.GOLD + "[JKC-Scare] " + ChatColor.RED + "Scared you! MUHHAHAHAHA!");
-				        	BukkitScheduler scheduler1 = Bukkit.getServer().getScheduler();
-				        	scheduler1.scheduleSyncDelayedTask(this, new BukkitRunnable() {
+				        	Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new BukkitRunnable() {
 	        	                    public void run() {
 	        	                        if (helmet == null || helmet.getType() != Material.PUMPKIN) {
 		        	                        p.getInventory().setHelmet(helmet);
