@@ -76,7 +76,7 @@ public class Main extends JavaPlugin {
 			target.getInventory().setHelmet(new ItemStack(Material.PUMPKIN));
 			// Lasts 100 ticks, the same as the helmet delay below, so the slowdown and the pumpkin
 			// end together (about 5 seconds at 20 ticks per second).
-			target.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100, 100));
+			target.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, time, 100));
 			target.playSound(target.getLocation(), Sound.WITHER_DEATH, 1, 1);
 			target.sendMessage(ChatColor.RED+"You Have been trolled!");
 			p.sendMessage(ChatColor.GOLD+"[JKC-Scare] "+ChatColor.GREEN+"Successfully scared: "+args[0]);
@@ -91,7 +91,7 @@ public class Main extends JavaPlugin {
 						target.getInventory().setHelmet(helmet);
 					}
 				}
-			}, 100L);
+			}, time);
 
 			return true;
 		}
