@@ -15,7 +15,7 @@ import org.bukkit.Server;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Each job of MainClass, loaded from plugin.yml by the stand-in server and driven by its console lines. */
+/** The commands and signs of MainClass, loaded from plugin.yml by the stand-in server and driven by its console lines. */
 public class MainClassTest {
 	private static final String SCARED_BOB = "[bob] helmet PUMPKIN\n[bob] effect SLOW 100 100\n[bob] sound WITHER_DEATH\n[bob] You Have been trolled!\n";
 	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
